@@ -6,7 +6,8 @@ public class HttpCom {
     public static String MD5Key = "YOUR_MD5_KEY";
 
     public static boolean isDebug = true;
-    public static String domainUrl = "http://www.appserver.example";
+    //服务器地址，可用系统属性 app.server 指向本机的服务器
+    public static String domainUrl = System.getProperty("app.server", "http://www.appserver.example");
 
     public static String POINT_URL = domainUrl + "/mobile/point/index";//  积分页面
     public static String MALL_TASK_URL = domainUrl + "/mobile/point/mall_task";//  积分商城个人任务列表
