@@ -90,7 +90,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         }
         int size = list.size()-c;
         int v = size/3;
-        int cs = list.size()-count;
+        int cs = list.size()-c;
         count = cs%3;
         // The slot at c is only filled when earlier pages are already listed. On the first page c
         // is 0, and an advert at index 0 would put an advert first.
@@ -118,6 +118,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         // already shown.
         if (page==1){
             listVideo.clear();
+            count = 3;
         }
         PostRequest<McResponse<List<VideoBean>>> request = OkGo.<McResponse<List<VideoBean>>>post(HttpCom.VIDEO_LIST_TJ)
                 .tag(this)

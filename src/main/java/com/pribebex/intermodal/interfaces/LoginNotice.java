@@ -1,0 +1,7 @@
+package com.pribebex.intermodal.interfaces;
+
+public interface LoginNotice {
+    void LoginNotice();
+
+    void LogOutNotice();
+}
