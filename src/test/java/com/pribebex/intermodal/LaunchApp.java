@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mob.adsdk.AdSdk;
 import com.pribebex.intermodal.ui.activity.MainActivity;
+import com.pribebex.intermodal.ui.activity.MyGameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,8 @@ import appserver.AppServer;
 
 /**
  * Not a test: starts the app-server stand-in and the app's launcher under Robolectric and prints what
- * the screen shows. Run with: mvn test -Dtest=LaunchApp
+ * the screens show:
+ * the launcher (splash, then the video feed) and the collected games. Run with: mvn test -Dtest=LaunchApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
@@ -37,15 +39,16 @@ public class LaunchApp {
         TestSupport.waitFor(() -> main.findViewById(R.id.danmuView) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         show("video feed", main);
+        System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        Activity myGame = Robolectric.buildActivity(MyGameActivity.class).setup().get();
+        TestSupport.waitFor(() -> myGame.findViewById(R.id.tv_time) != null);
+        show("my collected games", myGame);
         server.stop();
     }
 
     private static void show(String title, Activity activity) {
         System.out.println("=== " + title + " (" + activity.getClass().getSimpleName() + ")");
         print(activity.getWindow().getDecorView(), "");
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
-        }
     }
 
     private static void print(View view, String indent) {
