@@ -16,6 +16,7 @@ import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
 import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.MCLog;
+import com.pribebex.intermodal.tools.MCUtils;
 
 import java.util.List;
 
@@ -161,6 +162,9 @@ public class AdvertManager {
 
                     @Override
                     public void onError(Response<McResponse<registerAgreementBean>> response) {
+                        if (response.getException() != null) {
+                            MCUtils.TS(MCUtils.getErrorString(response));
+                        }
                     }
                 });
     }

@@ -74,6 +74,10 @@ public class HomeVideoTJFragmentTest {
         waitFor(() -> player(0).isPlaying());
     }
 
+    private HomeVideoTJFragment fragment() {
+        return (HomeVideoTJFragment) controller.get().getFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     private int itemCount() {
         return recyclerView.getAdapter() == null ? 0 : recyclerView.getAdapter().getItemCount();
     }
@@ -147,6 +151,12 @@ public class HomeVideoTJFragmentTest {
         assertEquals(server.videos.get(1).get("video_url"), player(1).getUrl());
         swipeTo(12);
         waitFor(() -> itemCount() == 26);
+        server.stop();
+        swipeTo(25);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取推荐视频失败："));
+        assertEquals(View.VISIBLE, recyclerView.getVisibility());
+        server = TestSupport.startServer();
+        swipeTo(24);
         swipeTo(25);
         waitFor(() -> itemCount() == 33);
         server.videos.clear();
@@ -161,7 +171,7 @@ public class HomeVideoTJFragmentTest {
     @Test
     public void controls_pauseResumeBarragesAndNetworkTipOnce() throws Exception {
         showFeedPlaying();
-        HomeVideoTJFragment fragment = (HomeVideoTJFragment) controller.get().getFragmentManager().findFragmentById(R.id.fragment_container);
+        HomeVideoTJFragment fragment = fragment();
         fragment.chooseDZ();
         assertFalse(player(0).isPlaying());
         fragment.chooseTJ();
@@ -186,9 +196,10 @@ public class HomeVideoTJFragmentTest {
         assertEquals(0, barrages(0).getChildCount());
         Constant.IS_SHOW_DANMU_A = false;
         controller.resume();
+        assertTrue(player(0).isPlaying());
         assertEquals(2, barrages(0).getChildCount());
         assertTrue(Constant.IS_SHOW_DANMU_A);
-        controller.get().getFragmentManager().findFragmentById(R.id.fragment_container).setUserVisibleHint(false);
+        fragment().setUserVisibleHint(false);
         assertNull(player(0).getUrl());
         assertEquals(0, barrages(0).getChildCount());
     }
@@ -198,8 +209,13 @@ public class HomeVideoTJFragmentTest {
         showFeedPlaying();
         swipeTo(12);
         waitFor(() -> itemCount() == 26);
+        swipeTo(20);
+        TXVodPlayer old = player(20);
         BusManager.getInstance().loginNotice();
+        fragment().danmuOn();
         waitFor(() -> itemCount() == 13);
+        fragment().danmuOn();
+        assertFalse(old.isPlaying());
         assertEquals(PAGE_1, pages());
         server.videos.clear();
         BusManager.getInstance().logOutNotice();

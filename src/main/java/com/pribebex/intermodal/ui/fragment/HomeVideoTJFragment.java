@@ -114,12 +114,6 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     }
     // 获取推荐视频
     private void getTJVides(final int page) {
-        // Page 1 means a fresh list, such as after login or logout. Later pages append to what is
-        // already shown.
-        if (page==1){
-            listVideo.clear();
-            count = 3;
-        }
         PostRequest<McResponse<List<VideoBean>>> request = OkGo.<McResponse<List<VideoBean>>>post(HttpCom.VIDEO_LIST_TJ)
                 .tag(this)
                 .params("page", String.valueOf(page));
@@ -133,6 +127,16 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
                     // page arrives.
                     if (videoTJAdapter==null){
                         initListener();
+                    }
+                    // Page 1 means a fresh list, such as after login or logout, shown from its top
+                    // with the old video stopped. Later pages append to what is already shown. The
+                    // old list stays until the new one arrives, as the adapter still shows it.
+                    if (page==1){
+                        releaseVideo(0);
+                        listVideo.clear();
+                        count = 3;
+                        selectedPos = 0;
+                        recyclerView.scrollToPosition(0);
                     }
                     // listVideo holds the adverts too, so positions reported by the layout manager
                     // index straight into it.
@@ -162,9 +166,14 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
 
             @Override
             public void onError(Response<McResponse<List<VideoBean>>> response) {
-                // Any failure hides the list, including a failed load of a later page.
-                recyclerView.setVisibility(View.GONE);
-                layoutNoData.setVisibility(View.VISIBLE);
+                // A failed later page keeps the videos already loaded and is asked for again on
+                // the next load-more. Only a failed first page shows the no-data view.
+                if (page==1){
+                    recyclerView.setVisibility(View.GONE);
+                    layoutNoData.setVisibility(View.VISIBLE);
+                }else {
+                    HomeVideoTJFragment.this.page = page-1;
+                }
                 if (response.getException() != null) {
                     MCUtils.TS("获取推荐视频失败："+MCUtils.getErrorString(response));
                 }
@@ -332,11 +341,12 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     @Override
     public void onResume() {
         super.onResume();
-        // 视图回到前台，判断是否在播放视频显示，否则播放
+        // 视图回到前台，判断是否在播放视频显示，否则播放。onPause stopped the player, so the
+        // selected video starts again.
         if (playVideoView!=null && !playVideoView.isPlaying() && Constant.CAN_PLAY_VIDEO) {
             if (Constant.IS_CHECK_VIDEO && Constant.VIDEO_TITLE_POS == 0) {
                 playBtnStop.animate().alpha(0).start();
-                playVideoView.resume();
+                playVideo(selectedPos);
             }
         }
         // 刚才被设置显示弹幕

@@ -47,7 +47,7 @@ public class MyGameCollectFragment extends BaseFragment {
     LinearLayout btnSelectAll;
     private GameCollectGroupAdapter groupAdapter;
     /**
-     * Set in initView so other screens can reach the current instance.
+     * Set in initView so other screens can reach the current instance, and cleared in onDestroy.
      */
     public static MyGameCollectFragment instance;
     private List<GameCollectBean> listData = new ArrayList<>();
@@ -227,6 +227,7 @@ public class MyGameCollectFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        instance = null;
         BusUtils.unregister(this);
     }
 }
