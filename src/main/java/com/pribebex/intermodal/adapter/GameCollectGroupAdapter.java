@@ -53,7 +53,7 @@ public class GameCollectGroupAdapter extends RecyclerView.Adapter<GameCollectGro
         notifyDataSetChanged();
     }
 
-    public void isSelectAll(boolean selectAll) {
+    public void setSelectAll(boolean selectAll) {
         selected.clear();
         if (selectAll) {
             for (GameCollectBean group : listData) {

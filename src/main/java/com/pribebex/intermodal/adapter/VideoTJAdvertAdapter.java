@@ -49,13 +49,13 @@ public class VideoTJAdvertAdapter extends RecyclerView.Adapter<VideoTJAdvertAdap
         int videoVisibility = isAdvert ? View.GONE : View.VISIBLE;
         holder.videoView.setVisibility(videoVisibility);
         holder.imgCover.setVisibility(videoVisibility);
-        holder.imgLoding.setVisibility(videoVisibility);
+        holder.imgLoading.setVisibility(videoVisibility);
         holder.btnStart.setVisibility(videoVisibility);
         holder.danmuView.setVisibility(videoVisibility);
         holder.adContainer.removeAllViews();
         holder.adContainer.setVisibility(isAdvert ? View.VISIBLE : View.GONE);
         if (isAdvert) {
-            AdvertManager.instance().drawVedio(activity, holder.adContainer);
+            AdvertManager.instance().drawVideo(activity, holder.adContainer);
         }
     }
 
@@ -71,7 +71,7 @@ public class VideoTJAdvertAdapter extends RecyclerView.Adapter<VideoTJAdvertAdap
         @BindView(R.id.img_cover)
         ImageView imgCover;
         @BindView(R.id.img_loding)
-        ImageView imgLoding;
+        ImageView imgLoading;
         @BindView(R.id.btn_start)
         ImageView btnStart;
         @BindView(R.id.danmuView)
@@ -86,7 +86,7 @@ public class VideoTJAdvertAdapter extends RecyclerView.Adapter<VideoTJAdvertAdap
             // 开始播放后隐藏封面和加载图
             mVodPlayer.setOnPlayBeginListener(() -> {
                 imgCover.animate().alpha(0).start();
-                imgLoding.animate().alpha(0).start();
+                imgLoading.animate().alpha(0).start();
             });
             // 点击暂停或继续播放
             itemView.setOnClickListener(v -> {

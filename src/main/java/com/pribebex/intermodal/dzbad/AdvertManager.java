@@ -172,7 +172,7 @@ public class AdvertManager {
     /**
      * 请求视频流
      */
-    public void drawVedio(final Activity activity, final ViewGroup container) {
+    public void drawVideo(final Activity activity, final ViewGroup container) {
         AdSdk.getInstance().loadDrawVideoAd(activity, "dv1", 1, new AdSdk.DrawVideoAdListener() {
             @Override
             public void onAdLoad(List<AdSdk.DrawVideoAd> list) {

@@ -39,7 +39,7 @@ public class HttpCom {
 
     public static String GET_MESSAGE_CODE = ServerUrl + "user/send_sms";//发送短信
     public static String PASSWORD_GET_MESSAGE_CODE = ServerUrl + "user/sendCode";//忘记密码获取验证码
-    public static String CHSEC_PHONE_CODE = ServerUrl + "user/checkphonecode";//验证验证码
+    public static String CHECK_PHONE_CODE = ServerUrl + "user/checkphonecode";//验证验证码
     public static String DRAW_CHECK_CODE = ServerUrl + "cash_out/verify_phone_email";//验证提现验证码
 
     public static String PHONE_REGISTER = ServerUrl + "user/register";//手机号注册
@@ -128,7 +128,7 @@ public class HttpCom {
     //注销
     public static String LOGOUT_VERIFY = ServerUrl + "user/verifyUnsub";//注销操作验证
     public static String LOGOUT_SEND_SMS = ServerUrl + "user/verifyCode";//短信验证码
-    public static String LOGOUT_CACAL = ServerUrl + "user/unsubscribe";//申请注销
+    public static String LOGOUT_CANCEL = ServerUrl + "user/unsubscribe";//申请注销
     public static String LOGOUT_Agree = ServerUrl + "user/get_protocol";//注销协议
 
     //极限验证

@@ -91,7 +91,7 @@ public class HttpHelper {
      */
     public void checkCode(Context context, String phone, String code, final BooleanResultEvent event) {
         MCUtils.ShowLoadDialog(context);
-        OkGo.<McResponse<Object>>post(HttpCom.CHSEC_PHONE_CODE)
+        OkGo.<McResponse<Object>>post(HttpCom.CHECK_PHONE_CODE)
                 .tag(this)
                 .params("phone", phone)
                 .params("code", code)
@@ -119,12 +119,12 @@ public class HttpHelper {
      * 验证提现验证码
      */
     public void checkDrawCode(Context context, String verifType/*verify_phone,verify_email*/, String target, String code, final BooleanResultEvent event) {
-        String key_ = "verify_phone".equals(verifType) ? "phone" : "email";
+        String key = "verify_phone".equals(verifType) ? "phone" : "email";
         MCUtils.ShowLoadDialog(context);
         OkGo.<McResponse<Object>>post(HttpCom.DRAW_CHECK_CODE)
                 .tag(this)
                 .params("verif_type", verifType)
-                .params(key_, target)
+                .params(key, target)
                 .params("code", code)
                 .execute(new JsonCallback<McResponse<Object>>() {
                     @Override

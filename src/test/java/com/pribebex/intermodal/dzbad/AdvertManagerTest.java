@@ -130,8 +130,8 @@ public class AdvertManagerTest {
     }
 
     @Test
-    public void drawVedio_rendersIntoContainerAndHidesItWhenComplete() {
-        AdvertManager.instance().drawVedio(activity, container);
+    public void drawVideo_rendersIntoContainerAndHidesItWhenComplete() {
+        AdvertManager.instance().drawVideo(activity, container);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, container.getChildCount());
         assertEquals(View.VISIBLE, container.getVisibility());

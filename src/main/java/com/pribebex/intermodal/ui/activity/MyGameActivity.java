@@ -15,7 +15,7 @@ import com.pribebex.intermodal.ui.fragment.MyGameCollectFragment;
 // 我的游戏收藏
 @SuppressLint("NonConstantResourceId")
 public class MyGameActivity extends Activity {
-    public static MyGameActivity instace;
+    public static MyGameActivity instance;
     @BindView(R.id.btn_edit)
     TextView btnEdit;
     private final MyGameCollectFragment fragment = new MyGameCollectFragment();
@@ -26,7 +26,7 @@ public class MyGameActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_game);
         ButterKnife.bind(this);
-        instace = this;
+        instance = this;
         getFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commit();
     }
 
@@ -45,12 +45,12 @@ public class MyGameActivity extends Activity {
     public void delSucc() {
         isEdit = false;
         btnEdit.setText("编辑");
-        fragment.Hind();
+        fragment.Hide();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        instace = null;
+        instance = null;
     }
 }

@@ -64,9 +64,9 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     }
 
     private int page = 1;
-    private TXVodPlayer playVideoView;
+    private TXVodPlayer playVodPlayer;
     private ImageView playBtnStop;
-    private BarrageView playDanmmu;
+    private BarrageView playDanmu;
     private boolean isFirst = true;
     private int count = 3;
     @Override
@@ -74,7 +74,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         ButterKnife.bind(this, view);
         BusUtils.register(this);
         BusManager.getInstance().addBus(this);
-        getTJVides(page);
+        getTJVideos(page);
     }
     /**
      * Mutates the given page in place, inserting advert placeholders (isAdvert = true) so that one
@@ -82,7 +82,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
      * = 3 - count is how many videos of this page come before the first slot. A page shorter than
      * c is returned untouched and count is left unchanged.
      */
-    private List<VideoBean> insertAdert(List<VideoBean> list) {
+    private List<VideoBean> insertAdvert(List<VideoBean> list) {
         MCLog.e(TAG,"count:"+count);
         int c = 3-count;
         if (list.size()<c){
@@ -113,7 +113,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         return list;
     }
     // 获取推荐视频
-    private void getTJVides(final int page) {
+    private void getTJVideos(final int page) {
         PostRequest<McResponse<List<VideoBean>>> request = OkGo.<McResponse<List<VideoBean>>>post(HttpCom.VIDEO_LIST_TJ)
                 .tag(this)
                 .params("page", String.valueOf(page));
@@ -140,7 +140,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
                     }
                     // listVideo holds the adverts too, so positions reported by the layout manager
                     // index straight into it.
-                    List<VideoBean> videoBeans = insertAdert(response.body().data);
+                    List<VideoBean> videoBeans = insertAdvert(response.body().data);
                     listVideo.addAll(videoBeans);
                     // RecyclerView rejects adapter updates while it is computing a layout, so the
                     // update is deferred to the next frame.
@@ -213,7 +213,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
                 if (index == listVideo.size() -1) {
                     MCLog.w(TAG, "加载更多视频数据");
                     page++;
-                    getTJVides(page);
+                    getTJVideos(page);
                 }
             }
 
@@ -244,14 +244,14 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         // The selected page is expected to be the first attached child.
         View itemView = recyclerView.getChildAt(0);
         VideoTJAdvertAdapter.VideoViewHolder holder = (VideoTJAdvertAdapter.VideoViewHolder) recyclerView.getChildViewHolder(itemView);
-        playVideoView = holder.mVodPlayer;
+        playVodPlayer = holder.mVodPlayer;
         playBtnStop = itemView.findViewById(R.id.btn_start);
-        ImageView imgLoding = itemView.findViewById(R.id.img_loding);
-        playDanmmu = itemView.findViewById(R.id.danmuView);
+        ImageView imgLoading = itemView.findViewById(R.id.img_loding);
+        playDanmu = itemView.findViewById(R.id.danmuView);
         if (Constant.CAN_PLAY_VIDEO) {
             playBtnStop.animate().alpha(0).start();
-            imgLoding.animate().alpha(1).start();
-            playVideoView.startPlay(listVideo.get(index).getVideo_url());
+            imgLoading.animate().alpha(1).start();
+            playVodPlayer.startPlay(listVideo.get(index).getVideo_url());
         }else {
             playBtnStop.animate().alpha(1).start();
         }
@@ -266,13 +266,13 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         if (Constant.IS_SHOW_DANMU && listVideo.get(index).getComment().size() > 0) {
             listDanMu.clear();
             // Clears the previous video's barrages before loading this one's comments.
-            playDanmmu.destroy();
+            playDanmu.destroy();
             for (int i = 0; i < listVideo.get(index).getComment().size(); i++) {
                 Barrage barrage = new Barrage(listVideo.get(index).getComment().get(i));
                 barrage.setColor(R.color.bai);
                 listDanMu.add(barrage);
             }
-            playDanmmu.setBarrages(listDanMu);
+            playDanmu.setBarrages(listDanMu);
         }
     }
 
@@ -303,28 +303,28 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     // 选择了推荐
     public void chooseTJ() {
         // Resumes only a paused player, and only when playback is allowed.
-        if (playVideoView!=null && !playVideoView.isPlaying() && Constant.CAN_PLAY_VIDEO) {
+        if (playVodPlayer!=null && !playVodPlayer.isPlaying() && Constant.CAN_PLAY_VIDEO) {
             playBtnStop.animate().alpha(0).start();
-            playVideoView.resume();
+            playVodPlayer.resume();
         }
     }
     // 暂停播放
     public void chooseDZ() {
-        if (playVideoView!=null && playVideoView.isPlaying()) {
-            playVideoView.pause();
+        if (playVodPlayer!=null && playVodPlayer.isPlaying()) {
+            playVodPlayer.pause();
         }
     }
     // 关闭弹幕
     public void danmuOff() {
-        if (playDanmmu!=null) {
-            playDanmmu.destroy();
-            playDanmmu.animate().alpha(0).start();
+        if (playDanmu!=null) {
+            playDanmu.destroy();
+            playDanmu.animate().alpha(0).start();
         }
     }
     // 打开弹幕
     public void danmuOn() {
-        if (playDanmmu!=null) {
-            // playDanmmu is only set inside playVideo, after selectedPos, so a non-null view means
+        if (playDanmu!=null) {
+            // playDanmu is only set inside playVideo, after selectedPos, so a non-null view means
             // selectedPos was assigned.
             if (listVideo.get(selectedPos).getComment().size() > 0) {
                 listDanMu.clear();
@@ -333,8 +333,8 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
                     barrage.setColor(R.color.bai);
                     listDanMu.add(barrage);
                 }
-                playDanmmu.setBarrages(listDanMu);
-                playDanmmu.animate().alpha(1).start();
+                playDanmu.setBarrages(listDanMu);
+                playDanmu.animate().alpha(1).start();
             }
         }
     }
@@ -343,7 +343,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         super.onResume();
         // 视图回到前台，判断是否在播放视频显示，否则播放。onPause stopped the player, so the
         // selected video starts again.
-        if (playVideoView!=null && !playVideoView.isPlaying() && Constant.CAN_PLAY_VIDEO) {
+        if (playVodPlayer!=null && !playVodPlayer.isPlaying() && Constant.CAN_PLAY_VIDEO) {
             if (Constant.IS_CHECK_VIDEO && Constant.VIDEO_TITLE_POS == 0) {
                 playBtnStop.animate().alpha(0).start();
                 playVideo(selectedPos);
@@ -351,7 +351,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         }
         // 刚才被设置显示弹幕
         if (!Constant.IS_SHOW_DANMU_A && Constant.IS_SHOW_DANMU) {
-            if (playDanmmu != null) {
+            if (playDanmu != null) {
                 if (listVideo.get(selectedPos).getComment().size() > 0) {
                     listDanMu.clear();
                     for (int i = 0; i < listVideo.get(selectedPos).getComment().size(); i++) {
@@ -359,8 +359,8 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
                         barrage.setColor(R.color.bai);
                         listDanMu.add(barrage);
                     }
-                    playDanmmu.setBarrages(listDanMu);
-                    playDanmmu.animate().alpha(1).start();
+                    playDanmu.setBarrages(listDanMu);
+                    playDanmu.animate().alpha(1).start();
                     Constant.IS_SHOW_DANMU_A = Constant.IS_SHOW_DANMU;
                 }
             }
@@ -372,8 +372,8 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         // Leaving the tab pauses playback and releases the first attached page.
         if (!isVisibleToUser) {
             MCLog.e(TAG, "setUserVisibleHint");
-            if (playVideoView!=null) {
-                playVideoView.pause();
+            if (playVodPlayer!=null) {
+                playVodPlayer.pause();
             }
             releaseVideo(0);
         }
@@ -382,8 +382,8 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     public void onPause() {
         super.onPause();
         // 视图进入后台，判断是否在播放视频，暂停播放
-        if (playVideoView!=null && playVideoView.isPlaying() && Constant.CAN_PLAY_VIDEO) {
-            playVideoView.pause();
+        if (playVodPlayer!=null && playVodPlayer.isPlaying() && Constant.CAN_PLAY_VIDEO) {
+            playVodPlayer.pause();
         }
         releaseVideo(0);
     }
@@ -392,20 +392,20 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         super.onDestroy();
         BusUtils.unregister(this);
         BusManager.getInstance().RemoveBus(this);
-        if (playDanmmu != null) {
-            playDanmmu.destroy();
+        if (playDanmu != null) {
+            playDanmu.destroy();
         }
     }
     @Override
     public void LoginNotice() {
         // Resets paging so the next load-more after the reload asks for page 2.
         page = 1;
-        getTJVides(1);
+        getTJVideos(1);
     }
 
     @Override
     public void LogOutNotice() {
         page = 1;
-        getTJVides(1);
+        getTJVideos(1);
     }
 }

@@ -58,10 +58,10 @@ public class MyGameCollectFragment extends BaseFragment {
 
     @Override
     protected void lazyLoad() {
-        getMyCooect();
+        getMyCollect();
     }
     /**
-     * Mirrors the select-all icon. Delete, Hind and selectAllCollect keep the two in step.
+     * Mirrors the select-all icon. Delete, Hide and selectAllCollect keep the two in step.
      */
     private boolean isSelectAll = false;
     @Override
@@ -89,7 +89,7 @@ public class MyGameCollectFragment extends BaseFragment {
                     isSelectAll = true;
                     imgGou.setBackgroundResource(R.mipmap.my_game_all_s);
                 }
-                groupAdapter.isSelectAll(isSelectAll);
+                groupAdapter.setSelectAll(isSelectAll);
                 break;
         }
     }
@@ -104,7 +104,7 @@ public class MyGameCollectFragment extends BaseFragment {
             isSelectAll = false;
         }
     }
-    private void getMyCooect() {
+    private void getMyCollect() {
         // Clearing first means downHaveData returns false while the request is in flight.
         listData.clear();
         PostRequest<McResponse<ArrayList<GameCollectBean>>> request = OkGo.<McResponse<ArrayList<GameCollectBean>>>post(HttpCom.MY_COLLECT)
@@ -158,11 +158,11 @@ public class MyGameCollectFragment extends BaseFragment {
             ids = ids + delete.get(i).getRecord_id()+",";
         }
         if (!TextUtils.isEmpty(ids)) {
-            delMyCooect(ids.substring(0, ids.length()-1));
+            delMyCollect(ids.substring(0, ids.length()-1));
         }
     }
     // 删按钮的接口
-    private void delMyCooect(String ids) {
+    private void delMyCollect(String ids) {
         PostRequest<McResponse<Object>> request = OkGo.<McResponse<Object>>post(HttpCom.DEL_MY_COLLECT)
                 .tag(this)
                 .params("ids",ids);
@@ -170,16 +170,16 @@ public class MyGameCollectFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<McResponse<Object>> response) {
                 MCUtils.TS("删除成功");
-                // MyGameActivity.instace may be null when that screen is gone.
-                if (MyGameActivity.instace != null) {
-                    MyGameActivity.instace.delSucc();
+                // MyGameActivity.instance may be null when that screen is gone.
+                if (MyGameActivity.instance != null) {
+                    MyGameActivity.instance.delSucc();
                 }
-                getMyCooect();
+                getMyCollect();
             }
             @Override
             public void onError(Response<McResponse<Object>> response) {
                 // Reloads on failure as well, so the list matches the server either way.
-                getMyCooect();
+                getMyCollect();
                 if (response.getException() != null) {
                     MCLog.e("删除我的收藏失败",MCUtils.getErrorString(response));
                     MCUtils.TS(MCUtils.getErrorString(response));
@@ -195,7 +195,7 @@ public class MyGameCollectFragment extends BaseFragment {
     /**
      * Leaving edit mode also clears select-all and hides the delete button.
      */
-    public void Hind() {
+    public void Hide() {
         imgGou.setBackgroundResource(R.mipmap.my_game_all_n);
         isSelectAll = false;
         btnDelete.setVisibility(View.GONE);
@@ -214,7 +214,7 @@ public class MyGameCollectFragment extends BaseFragment {
         // The first resume is skipped because lazyLoad already fetches. After any pause, returning
         // refetches.
         if (!isFirst) {
-            getMyCooect();
+            getMyCollect();
         }
     }
 
