@@ -26,7 +26,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.interfaces.LoginNotice;
 import com.pribebex.intermodal.interfaces.OnViewPagerListener;
 import com.pribebex.intermodal.tools.BusManager;
@@ -90,8 +89,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
         }
         int size = list.size()-c;
         int v = size/3;
-        int cs = list.size()-c;
-        count = cs%3;
+        count = size%3;
         // The slot at c is only filled when earlier pages are already listed. On the first page c
         // is 0, and an advert at index 0 would put an advert first.
         if (listVideo.size()>0){
@@ -114,10 +112,10 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
     }
     // 获取推荐视频
     private void getTJVideos(final int page) {
-        PostRequest<McResponse<List<VideoBean>>> request = OkGo.<McResponse<List<VideoBean>>>post(HttpCom.VIDEO_LIST_TJ)
+        OkGo.<McResponse<List<VideoBean>>>post(HttpCom.VIDEO_LIST_TJ)
                 .tag(this)
-                .params("page", String.valueOf(page));
-        request.execute(new JsonCallback<McResponse<List<VideoBean>>>() {
+                .params("page", String.valueOf(page))
+                .execute(new JsonCallback<McResponse<List<VideoBean>>>() {
             @Override
             public void onSuccess(Response<McResponse<List<VideoBean>>> response) {
                 if (response.body().data != null && response.body().data.size() > 0) {
@@ -140,8 +138,7 @@ public class HomeVideoTJFragment extends BaseFragment implements LoginNotice {
                     }
                     // listVideo holds the adverts too, so positions reported by the layout manager
                     // index straight into it.
-                    List<VideoBean> videoBeans = insertAdvert(response.body().data);
-                    listVideo.addAll(videoBeans);
+                    listVideo.addAll(insertAdvert(response.body().data));
                     // RecyclerView rejects adapter updates while it is computing a layout, so the
                     // update is deferred to the next frame.
                     if (recyclerView.isComputingLayout()) {

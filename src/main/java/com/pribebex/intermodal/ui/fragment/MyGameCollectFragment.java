@@ -24,7 +24,6 @@ import com.pribebex.intermodal.http.okgo.JsonCallback;
 import com.pribebex.intermodal.http.okgo.McResponse;
 import com.pribebex.intermodal.http.okgo.OkGo;
 import com.pribebex.intermodal.http.okgo.model.Response;
-import com.pribebex.intermodal.http.okgo.request.PostRequest;
 import com.pribebex.intermodal.tools.MCLog;
 import com.pribebex.intermodal.tools.MCUtils;
 import com.pribebex.intermodal.ui.activity.MyGameActivity;
@@ -107,9 +106,9 @@ public class MyGameCollectFragment extends BaseFragment {
     private void getMyCollect() {
         // Clearing first means downHaveData returns false while the request is in flight.
         listData.clear();
-        PostRequest<McResponse<ArrayList<GameCollectBean>>> request = OkGo.<McResponse<ArrayList<GameCollectBean>>>post(HttpCom.MY_COLLECT)
-                .tag(this);
-        request.execute(new JsonCallback<McResponse<ArrayList<GameCollectBean>>>() {
+        OkGo.<McResponse<ArrayList<GameCollectBean>>>post(HttpCom.MY_COLLECT)
+                .tag(this)
+                .execute(new JsonCallback<McResponse<ArrayList<GameCollectBean>>>() {
             @Override
             public void onSuccess(Response<McResponse<ArrayList<GameCollectBean>>> response) {
                 // Replaces the list with the server data. Rows are grouped, so the loop sums each
@@ -163,10 +162,10 @@ public class MyGameCollectFragment extends BaseFragment {
     }
     // 删按钮的接口
     private void delMyCollect(String ids) {
-        PostRequest<McResponse<Object>> request = OkGo.<McResponse<Object>>post(HttpCom.DEL_MY_COLLECT)
+        OkGo.<McResponse<Object>>post(HttpCom.DEL_MY_COLLECT)
                 .tag(this)
-                .params("ids",ids);
-        request.execute(new JsonCallback<McResponse<Object>>() {
+                .params("ids",ids)
+                .execute(new JsonCallback<McResponse<Object>>() {
             @Override
             public void onSuccess(Response<McResponse<Object>> response) {
                 MCUtils.TS("删除成功");
